@@ -1,0 +1,16 @@
+package com.fenvabex.utils;
+
+import android.content.Context;
+
+import com.fenvabex.modules.ModuleProvider;
+
+public final class ConvertUtils {
+
+    public static int dip2px(Context context, int dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5F);
+    }
+
+    public static int dip2px(float dp) {
+        return (int) (dp * ModuleProvider.get().getActivity().getResources().getDisplayMetrics().density + 0.5F);
+    }
+}

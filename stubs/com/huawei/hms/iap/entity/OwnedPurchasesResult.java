@@ -1,0 +1,17 @@
+// Stand-in for Huawei's owned purchases (part of the IAP stand-in).
+package com.huawei.hms.iap.entity;
+
+import java.util.List;
+
+public class OwnedPurchasesResult {
+
+    private final List<String> inAppPurchaseDataList;
+
+    public OwnedPurchasesResult(List<String> inAppPurchaseDataList) {
+        this.inAppPurchaseDataList = inAppPurchaseDataList;
+    }
+
+    public List<String> getInAppPurchaseDataList() {
+        return inAppPurchaseDataList;
+    }
+}
