@@ -59,7 +59,7 @@ public class PrivacyAgreementTest {
         click(activity, R.id.tv_ok);
         assertEquals(1, PPManager.getStatus());
         assertNull(privacyDialog(activity));
-        assertEquals("init appId=5000000 appName=口袋世界 oaid=" + MdidSupport.getOaid(), adSdkInits().get(0).msg);
+        assertEquals("init appId=5000000 appName=游戏 oaid=" + MdidSupport.getOaid(), adSdkInits().get(0).msg);
         assertFalse(MdidSupport.getOaid().isEmpty());
         assertArrayEquals(ChanSJAds.getPermission(), shadowOf(activity).getLastRequestedPermission().requestedPermissions);
 
