@@ -1,6 +1,7 @@
 package com.fenvabex.dialog;
 
 import android.app.DialogFragment;
+import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -35,6 +36,12 @@ public class PrivacyDialogFragment extends DialogFragment {
     private String channel = MetaDataUtils.getStringValue("FENVABEX_CHANNEL");
 
     public static void show(FragmentManager fm, IPrivacyAgreementCallback callback) {
+        // A dialog that the system recreated has lost its callback: hand it the new one instead of showing another
+        Fragment shown = fm.findFragmentByTag("privacy_detail");
+        if (shown instanceof PrivacyDialogFragment) {
+            ((PrivacyDialogFragment) shown).setPrivacyCallback(callback);
+            return;
+        }
         show(fm, 0, callback);
     }
 

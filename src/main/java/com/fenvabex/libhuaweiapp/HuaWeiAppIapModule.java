@@ -154,7 +154,7 @@ public class HuaWeiAppIapModule extends AbstractGameIapModule implements HuaWeiA
             int buttonWidth = ConvertUtils.dip2px(40.0F);
             int margin = ConvertUtils.dip2px(7.0F);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            boolean isPetHospital = "pethospital".contains(mActivity.getPackageName());
+            boolean isPetHospital = mActivity.getPackageName().contains("pethospital");
             if (isPetHospital) {
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 layoutParams.setMargins(margin, margin, 0, 0);

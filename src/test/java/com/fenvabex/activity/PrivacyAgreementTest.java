@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
@@ -86,6 +87,16 @@ public class PrivacyAgreementTest {
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions);
 
         assertNotNull(privacyDialog(Robolectric.setupActivity(MainActivity.class)));
+    }
+
+    @Test
+    public void agreeInTheDialogThatTheSystemRecreatedIsKept() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        MainActivity activity = controller.get();
+        click(activity, R.id.tv_ok);
+        assertEquals(1, PPManager.getStatus());
+        assertNull(privacyDialog(activity));
+        assertEquals(1, adSdkInits().size());
     }
 
     @Test
