@@ -6,11 +6,11 @@ import com.fenvabex.modules.ModuleProvider;
 
 public final class ConvertUtils {
 
-    public static int dip2px(Context context, int dp) {
+    public static int dip2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5F);
     }
 
     public static int dip2px(float dp) {
-        return (int) (dp * ModuleProvider.get().getActivity().getResources().getDisplayMetrics().density + 0.5F);
+        return dip2px(ModuleProvider.get().getActivity(), dp);
     }
 }
