@@ -175,8 +175,9 @@ public class PrivacyDialogFragment extends DialogFragment {
     private static void wrapperDialog(Window window) {
         if (window != null) {
             View decorView = window.getDecorView();
-            if (android.os.Build.VERSION.SDK_INT >= 19) {
-                decorView.setSystemUiVisibility(5376 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             }
         }
     }

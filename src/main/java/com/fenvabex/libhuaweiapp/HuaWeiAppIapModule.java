@@ -165,7 +165,7 @@ public class HuaWeiAppIapModule extends AbstractGameIapModule implements HuaWeiA
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             AdsUtils.getSDKViewFrame().addView(huaWeiSignInButtonContainer, layoutParams);
             huaWeiSignInButton = new ImageButton(mActivity);
-            huaWeiSignInButton.setBackgroundColor(Color.argb(0, 0, 0, 0));
+            huaWeiSignInButton.setBackgroundColor(Color.TRANSPARENT);
             huaWeiSignInButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
             huaWeiSignInButton.setPadding(0, 0, 0, 0);
             RelativeLayout.LayoutParams buttonLayoutParams = new RelativeLayout.LayoutParams(buttonWidth, buttonWidth);
@@ -249,7 +249,7 @@ public class HuaWeiAppIapModule extends AbstractGameIapModule implements HuaWeiA
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 4001) {
+        if (requestCode == IapRequestHelper.REQ_CODE_BUY) {
             if (data == null) {
                 return;
             }
@@ -265,7 +265,7 @@ public class HuaWeiAppIapModule extends AbstractGameIapModule implements HuaWeiA
                 hmsIap.paySuccess(purchaseResultInfo.getInAppPurchaseData());
                 IapRequestHelper.consumePurchase(purchaseResultInfo.getInAppPurchaseData());
             }
-        } else if (requestCode == 1003) {
+        } else if (requestCode == IapRequestHelper.REQ_CODE_LOGIN) {
             int status = -1;
             if (data != null) {
                 status = data.getIntExtra("returnCode", -1);
