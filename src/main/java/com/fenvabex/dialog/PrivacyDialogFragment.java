@@ -88,8 +88,7 @@ public class PrivacyDialogFragment extends DialogFragment {
                 WebDialogFragment.show(getFragmentManager(), getString(R.string.privacy_detail_text_title), "https://www.studio.example/showPrivacyPolicyZh");
             }
         };
-        String urlContent1 = getActivity().getString(R.string.privacy_text_url_content);
-        SpannableString urlContentSp = new SpannableString(urlContent1);
+        SpannableString urlContentSp = new SpannableString(getActivity().getString(R.string.privacy_text_url_content));
         urlContentSp.setSpan(clickableSpan, 6, 12, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         urlContentSp.setSpan(new ForegroundColorSpan(Color.parseColor("#0066cc")), 6, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         urlTV.setMovementMethod(LinkMovementMethod.getInstance());

@@ -74,8 +74,7 @@ public class HuaWeiAppIapModule extends AbstractGameIapModule implements HuaWeiA
             return;
         }
         if (pid.contains(",")) {
-            String[] splitStr = pid.split(",");
-            pid = splitStr[0];
+            pid = pid.split(",")[0];
         }
         XmlUtils.IapInfo iapInfo = XmlUtils.getInstance(mActivity).getIapInfoByPID(pid);
         if (iapInfo == null) {
