@@ -248,7 +248,7 @@ public class HuaWeiAppIapModule extends AbstractGameIapModule implements HuaWeiA
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == IapRequestHelper.REQ_CODE_BUY) {
+        if (requestCode == 4001) {
             if (data == null) {
                 return;
             }
@@ -264,7 +264,7 @@ public class HuaWeiAppIapModule extends AbstractGameIapModule implements HuaWeiA
                 hmsIap.paySuccess(purchaseResultInfo.getInAppPurchaseData());
                 IapRequestHelper.consumePurchase(purchaseResultInfo.getInAppPurchaseData());
             }
-        } else if (requestCode == IapRequestHelper.REQ_CODE_LOGIN) {
+        } else if (requestCode == 1003) {
             int status = -1;
             if (data != null) {
                 status = data.getIntExtra("returnCode", -1);
